@@ -81,11 +81,16 @@ public final class ExampleHost {
                 }
             }
         } else if (mode.equals("data")) {
-            DataGenerator generator = new DataGenerator(Path.of(args[1]));
-            MOD_BUS.post(new GatherDataEvent(generator,
-                    CompletableFuture.<HolderLookup.Provider>completedFuture(new RegistryAccess()), new ExistingFileHelper(), true));
-            generator.run();
+            runDataGeneration(Path.of(args[1]));
             System.out.println("data written to " + args[1]);
         }
+    }
+
+    /** Posts GatherDataEvent for server data and runs the generator into the folder. */
+    public static void runDataGeneration(Path output) throws IOException {
+        DataGenerator generator = new DataGenerator(output);
+        MOD_BUS.post(new GatherDataEvent(generator,
+                CompletableFuture.<HolderLookup.Provider>completedFuture(new RegistryAccess()), new ExistingFileHelper(), true));
+        generator.run();
     }
 }
