@@ -6,7 +6,7 @@ import net.minecraft.world.level.Level;
 
 public class Entity {
     private final Level level;
-    protected RandomSource random = RandomSource.create(0L);
+    private final RandomSource random = RandomSource.create(0L);
 
     public Entity(Level level) {
         this.level = level;
