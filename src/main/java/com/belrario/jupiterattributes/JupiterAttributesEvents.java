@@ -1,6 +1,7 @@
 package com.belrario.jupiterattributes;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -59,9 +60,10 @@ public final class JupiterAttributesEvents {
             SKIPPED_EFFECT_RESCALING = new WeakHashMap<>();
     /**
      * Present only while a player is eating or drinking with a speed multiplier other than 1.
+     * Synchronized because the client and the integrated server both start and stop item uses.
      */
     private static final Map<Player, ActiveItemUse>
-            ACTIVE_ITEM_USES = new WeakHashMap<>();
+            ACTIVE_ITEM_USES = Collections.synchronizedMap(new WeakHashMap<>());
     /**
      * Heal predicted from food data at tick start; it is cleared at tick end so it can match only
      * heals within the same tick.

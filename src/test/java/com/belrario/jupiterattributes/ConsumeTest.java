@@ -68,6 +68,32 @@ class ConsumeTest {
     }
 
     @Test
+    void clientAndServerPlayersEatAtTheSameMoment() throws InterruptedException {
+        Player[][] players = new Player[2][5000];
+        Thread[] sides = new Thread[2];
+        for (int side = 0; side < 2; side++) {
+            Player[] sidePlayers = players[side];
+            boolean clientSide = side == 1;
+            sides[side] = new Thread(() -> {
+                for (int i = 0; i < sidePlayers.length; i++) {
+                    sidePlayers[i] = new Player(new Level(clientSide));
+                    TestGame.setBase(sidePlayers[i], JupiterAttributesRegistry.EAT_SPEED, 2.0D);
+                    useTicks(sidePlayers[i], Items.BREAD);
+                }
+            });
+            sides[side].start();
+        }
+        for (Thread thread : sides) {
+            thread.join(10000L);
+        }
+        for (Player[] sidePlayers : players) {
+            for (Player player : sidePlayers) {
+                assertEquals(16, JupiterAttributesEvents.getScaledConsumableUseDuration(player));
+            }
+        }
+    }
+
+    @Test
     void handAnimationFollowsTheScaledDurationForUnclaimedConsumables() {
         IClientItemExtensions otherMods = new IClientItemExtensions() {
         };
