@@ -9,7 +9,7 @@ import net.neoforged.neoforge.event.AddPackFindersEvent;
 
 final class JupiterAttributesBuiltinPacks {
 	private static final ResourceLocation SPECIAL_ENCHANTMENTS_PACK = ResourceLocation.fromNamespaceAndPath(
-			"jupiter_attributes",
+			JupiterAttributesMod.MOD_ID,
 			"special_enchantments_enabled"
 	);
 

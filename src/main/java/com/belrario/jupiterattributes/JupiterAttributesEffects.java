@@ -11,7 +11,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
  * the mod event bus for the holders to resolve.
  */
 public final class JupiterAttributesEffects {
-	public static final DeferredRegister<MobEffect> EFFECTS = DeferredRegister.create(Registries.MOB_EFFECT, "jupiter_attributes");
+	public static final DeferredRegister<MobEffect> EFFECTS = DeferredRegister.create(Registries.MOB_EFFECT, JupiterAttributesMod.MOD_ID);
 
 	public static final Holder<MobEffect> HEMORRHAGE = EFFECTS.register("hemorrhage", HemorrhageEffect::new);
 

@@ -14,7 +14,7 @@ final class JupiterAttributesEnchantmentTagsProvider extends EnchantmentTagsProv
 			CompletableFuture<HolderLookup.Provider> lookupProvider,
 			ExistingFileHelper existingFileHelper
 	) {
-		super(output, lookupProvider, "jupiter_attributes", existingFileHelper);
+		super(output, lookupProvider, JupiterAttributesMod.MOD_ID, existingFileHelper);
 	}
 
 	/**

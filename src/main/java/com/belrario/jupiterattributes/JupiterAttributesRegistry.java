@@ -15,7 +15,7 @@ public final class JupiterAttributesRegistry {
      * order and each registerMultiplier call registers through this field.
      */
     public static final DeferredRegister<Attribute> ATTRIBUTES = DeferredRegister.create(
-            Registries.ATTRIBUTE, "jupiter_attributes");
+            Registries.ATTRIBUTE, JupiterAttributesMod.MOD_ID);
 
     public static final Holder<Attribute> CRITICAL_DAMAGE = registerMultiplier(
             "critical_damage",
